@@ -1,0 +1,5 @@
+package ua.cysatix.livewalpaper.blackandwhitegif;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
