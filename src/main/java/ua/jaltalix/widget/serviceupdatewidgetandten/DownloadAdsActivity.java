@@ -36,7 +36,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
  * Asynchronous download xml from the server
  * Store received information in vars (like ads, market)
  * Begin download PictureAds from url if file not exist 
- * and run UpdateService class on a repeating alarm
+ * and run UpdateWidgetService on a repeating alarm
  */
 
 public class DownloadAdsActivity extends AsyncTask<String, String, String> {
@@ -142,7 +142,7 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 						
 							if (!isMyServiceRunning())
 							{
-								Intent i = new Intent(con.getApplicationContext(), UpdateService.class);
+								Intent i = new Intent(con.getApplicationContext(), UpdateWidgetService.class);
 								PendingIntent pendingIntent = PendingIntent.getService( con.getApplicationContext(), 0 , i, PendingIntent.FLAG_UPDATE_CURRENT);
 								AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
 								Calendar cal = Calendar.getInstance();
@@ -345,7 +345,7 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 	private boolean isMyServiceRunning() {
 	    ActivityManager manager = (ActivityManager) con.getSystemService(Context.ACTIVITY_SERVICE);
 	    for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
-	        if (UpdateService.class.getName().equals(service.service.getClassName())) {
+	        if (UpdateWidgetService.class.getName().equals(service.service.getClassName())) {
 	            return true;
 	        }
 	    }
