@@ -386,8 +386,10 @@ public class NyanNyanService extends WallpaperService {
 			 canvas.scale(destGif, destGif);
 
 			mNyan.setTime(mWhen);
-			mNyan.draw(canvas, gifX, gifY);
+			// gifX and gifY are screen pixels, so they are divided by the scale.
+			mNyan.draw(canvas, gifX / destGif, gifY / destGif);
 			canvas.restore();
+			drawCircle(canvas);
 			
 		}
 
