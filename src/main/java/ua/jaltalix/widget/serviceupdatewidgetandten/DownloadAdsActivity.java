@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,6 +33,8 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+
+import ua.jaltalix.livewalpaper.rainbowbunchie.WifiWidgetProvider;
 
 /**
  * Asynchronous download xml from the server
@@ -143,6 +147,8 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 							if (!isMyServiceRunning())
 							{
 								Intent i = new Intent(con.getApplicationContext(), UpdateWidgetService.class);
+								i.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(con)
+										.getAppWidgetIds(new ComponentName(con, WifiWidgetProvider.class)));
 								PendingIntent pendingIntent = PendingIntent.getService( con.getApplicationContext(), 0 , i, PendingIntent.FLAG_UPDATE_CURRENT);
 								AlarmManager alarmManager = (AlarmManager) con.getSystemService(Context.ALARM_SERVICE);
 								Calendar cal = Calendar.getInstance();

@@ -19,8 +19,11 @@ import android.widget.Button;
 
 import com.google.android.gms.ads.AdView;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ua.cysatix.livewalpaper.blackandwhitegif.R;
+import ua.jaltalix.widget.serviceupdatewidgetandten.AdServerRule;
+import ua.jaltalix.widget.serviceupdatewidgetandten.AdsActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     static final String STORE_PAGE = "market://details?id=ua.cysatix.livewalpaper.blackandwhitegif";
     static final String STORE_SEARCH = "market://search?q=pub:\"Sample Studio\"";
 
-    private final StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+    /** The ad-server stand-in with its default folder, as a run of the app has it. */
+    @Rule
+    public final AdServerRule ads = new AdServerRule(Paths.get("stubs/adserver-root"));
+    private StartActivity activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+    }
 
     private Intent click(int id) {
         activity.findViewById(id).performClick();
@@ -55,7 +68,7 @@ public class LauncherTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** L1: the manifest's launcher opens the start layout with its buttons and the banner. */
+    /** L1: the manifest's launcher opens the start layout with its buttons and the banner; the house ad follows. */
     @Test
     public void launcherOpensStartScreenWithBanner() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -73,6 +86,10 @@ public class LauncherTest {
         }
         ViewGroup mainLayout = launched.findViewById(R.id.mainLayout);
         assertTrue(mainLayout.getChildAt(mainLayout.getChildCount() - 1) instanceof AdView);
+
+        ads.settle();
+        Intent houseAd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdsActivity.class.getName(), houseAd.getComponent().getClassName());
     }
 
     /** L2: set wallpaper shows the hint, opens the chooser for a result, and the result closes. */

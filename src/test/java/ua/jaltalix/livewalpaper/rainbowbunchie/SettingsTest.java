@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -15,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
@@ -22,15 +22,22 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import java.io.File;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import ua.cysatix.livewalpaper.blackandwhitegif.R;
+import ua.jaltalix.widget.serviceupdatewidgetandten.AdServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    @Rule
+    public final AdServerRule ads = new AdServerRule(null);
 
     private static StarSettings open() {
         return Robolectric.buildActivity(StarSettings.class).setup().get();
@@ -139,5 +146,29 @@ public class SettingsTest {
         assertNull(settings(activity).getString("image_custom", null));
         activity.onActivityResult(1, Activity.RESULT_OK, picked);
         assertEquals("/sdcard/DCIM/7.jpg", settings(activity).getString("image_custom", null));
+    }
+
+    /** S5: an animation PNG is downloaded, saved and activated; a failed download stores nothing. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadedAnimationIsSavedAndActivated() throws Exception {
+        ads.picture("downloads.example/stars.png", 64, 32);
+        StarSettings activity = open();
+        activity.coloms = 4;
+        activity.rows = 2;
+        activity.animValue = "missing";
+        activity.new loadSingleView().execute();
+        ads.settle();
+        assertNull(settings(activity).getString(activity.animKey, null));
+
+        activity.animValue = "stars";
+        activity.new loadSingleView().execute();
+        ads.settle();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "CreateYourLWP/animations/stars.png").exists());
+        SharedPreferences stored = settings(activity);
+        assertEquals("stars", stored.getString(activity.animKey, null));
+        assertEquals(4, stored.getInt(activity.COLOM_KEY, 0));
+        assertEquals(2, stored.getInt(activity.ROW_KEY, 0));
+        assertTrue(stored.getBoolean(activity.newAnim_KEY, false));
     }
 }
