@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.w3c.dom.Node;
 
 @Implements(Movie.class)
 public class ShadowMovie {
@@ -62,8 +64,8 @@ public class ShadowMovie {
         int[] screen = new int[width * height];
         int end = 0;
         for (int i = 0, count = reader.getNumImages(true); i < count; i++) {
-            java.awt.image.BufferedImage image = reader.read(i);
-            org.w3c.dom.Node meta = reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
+            BufferedImage image = reader.read(i);
+            Node meta = reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
             IIOMetadataNode descriptor = node(meta, "ImageDescriptor");
             IIOMetadataNode control = node(meta, "GraphicControlExtension");
             int left = Integer.parseInt(descriptor.getAttribute("imageLeftPosition"));
@@ -96,8 +98,8 @@ public class ShadowMovie {
         }
     }
 
-    private static IIOMetadataNode node(org.w3c.dom.Node root, String name) {
-        for (org.w3c.dom.Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
+    private static IIOMetadataNode node(Node root, String name) {
+        for (Node child = root.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeName().equals(name)) {
                 return (IIOMetadataNode) child;
             }

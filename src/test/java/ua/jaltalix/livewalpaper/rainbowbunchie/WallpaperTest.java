@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -31,8 +32,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.robolectric.Shadows.shadowOf;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WallpaperTest {
@@ -49,7 +48,7 @@ public class WallpaperTest {
         service = Robolectric.buildService(NyanNyanService.class).create().get();
         prefs = service.getSharedPreferences(NyanNyanService.SHARED_PREFS_NAME, 0);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) service.getSystemService(WindowManager.class)).getDefaultDisplay().getMetrics(metrics);
+        service.getSystemService(WindowManager.class).getDefaultDisplay().getMetrics(metrics);
         width = metrics.widthPixels;
         height = metrics.heightPixels;
     }
