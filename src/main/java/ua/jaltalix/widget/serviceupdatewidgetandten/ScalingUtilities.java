@@ -16,8 +16,8 @@ public class ScalingUtilities {
 			ScalingLogic scalingLogic) {
 		float scale = Math.min(dstWidth / (float) unscaledBitmap.getWidth(),
 				dstHeight / (float) unscaledBitmap.getHeight());
-		int width = Math.max(1, Math.round(unscaledBitmap.getWidth() * scale));
-		int height = Math.max(1, Math.round(unscaledBitmap.getHeight() * scale));
+		int width = Math.round(unscaledBitmap.getWidth() * scale);
+		int height = Math.round(unscaledBitmap.getHeight() * scale);
 		return Bitmap.createScaledBitmap(unscaledBitmap, width, height, true);
 	}
 }
