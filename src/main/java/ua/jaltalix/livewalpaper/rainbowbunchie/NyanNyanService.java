@@ -88,12 +88,14 @@ public class NyanNyanService extends WallpaperService {
 	 
 	 /**
 	  * The "sound" preference picks the clip, and any unknown value falls back to bloop. A new
-	  * player replaces the field on every call, and a null from create is skipped.
+	  * player replaces the field on every call, the one it replaces is released, and a null from
+	  * create is skipped.
 	  */
 	 public void playSound() throws IOException {
 
 	     if(sound.equals(soundOne)){
 
+	    	 if (mediaPlayerFire != null) mediaPlayerFire.release();
 	    	 mediaPlayerFire =  MediaPlayer.create(this, R.raw.bloop);  
 
 	    	 if (mediaPlayerFire != null ) {
@@ -105,6 +107,7 @@ public class NyanNyanService extends WallpaperService {
 	  }
 	     else if(sound.equals(soundTwo)){
 
+	    	 if (mediaPlayerSnow != null) mediaPlayerSnow.release();
 	    	 mediaPlayerSnow =  MediaPlayer.create(this, R.raw.slap);  
 	    	 
 	    	 if (mediaPlayerSnow != null ) {
@@ -117,6 +120,7 @@ public class NyanNyanService extends WallpaperService {
 	     }
 	     else if(sound.equals(soundThree)){
 		  
+	    	 if (mediaPlayerCash != null) mediaPlayerCash.release();
 	    	 mediaPlayerCash =  MediaPlayer.create(this, R.raw.pause);    
 
 	    	 if (mediaPlayerCash != null ) {
@@ -128,6 +132,7 @@ public class NyanNyanService extends WallpaperService {
 	     	}
 	     
 	     	else{
+	     		 if (mediaPlayerFire != null) mediaPlayerFire.release();
 	     		 mediaPlayerFire =  MediaPlayer.create(this, R.raw.bloop);
 
 		    	 if (mediaPlayerFire != null ) {
@@ -257,7 +262,7 @@ public class NyanNyanService extends WallpaperService {
 	    	
 	    	// The size is taken from the default display metrics until onSurfaceChanged supplies
 	    	// the surface size.
-	    	initFrameParams();
+	    	if (dispWhith == 0) initFrameParams();
 	    	scale();
 
 			try {
@@ -294,10 +299,10 @@ public class NyanNyanService extends WallpaperService {
 		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)
 		{
 			super.onSurfaceChanged(holder, format, width, height);
+		    initFrameParams();
 			dispWhith = width;
 		    dispHigh = height;
 		    	        
-		    initFrameParams();
 	    	scale();
 			nyan();
 		
@@ -454,8 +459,8 @@ public class NyanNyanService extends WallpaperService {
         }
 		
 		/**
-		 * Fits the movie to the shorter display side. For example, on a 1920x1080 landscape
-		 * display with a GIF 500 pixels high, destGif is 2.16 and gifX is (1920-1080)/2 = 420.
+		 * Fits the movie to the shorter display side and centres it. For example, on a 1920x1080
+		 * landscape display with a 500x500 GIF, destGif is 2.16 and gifX is (1920-1080)/2 = 420.
 		 */
 		void scale()
         {
@@ -465,7 +470,7 @@ public class NyanNyanService extends WallpaperService {
         	if(dispWhith > dispHigh)
         	{
         		destGif = dispHigh / (1.0f * mNyan.height());
-        		gifX = (dispWhith - dispHigh) / 2;
+        		gifX = (dispWhith - mNyan.width() * destGif) / 2;
         		gifY = 0.0f;
         		rectWhith = dispWhith;
         		rectHigh= dispHigh;
@@ -474,7 +479,7 @@ public class NyanNyanService extends WallpaperService {
         	else
         	{
         		destGif = dispWhith / (1.0f * mNyan.width());
-        		gifY = (dispHigh - dispWhith) / 2;
+        		gifY = (dispHigh - mNyan.height() * destGif) / 2;
         		gifX = 0.0f;
         		rectWhith = dispHigh;
         		rectHigh= dispWhith;

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
@@ -55,11 +56,15 @@ public class WallpaperTest {
 
     /** Creates the engine as the host does and hands it a surface of the display's size. */
     private WallpaperService.Engine startEngine() {
+        return startEngine(width, height);
+    }
+
+    private WallpaperService.Engine startEngine(int surfaceWidth, int surfaceHeight) {
         WallpaperService.Engine engine = service.onCreateEngine();
         BaseSurfaceHolder holder = (BaseSurfaceHolder) engine.getSurfaceHolder();
-        holder.setSurfaceFrameSize(width, height);
+        holder.setSurfaceFrameSize(surfaceWidth, surfaceHeight);
         engine.onCreate(holder);
-        engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, width, height);
+        engine.onSurfaceChanged(holder, PixelFormat.RGBX_8888, surfaceWidth, surfaceHeight);
         return engine;
     }
 
@@ -75,6 +80,23 @@ public class WallpaperTest {
 
     private static void idle(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** W1, W2: a surface of another size than the display (rotated) is filled and centred on, also after a change. */
+    @Test
+    public void drawsToTheSurfaceSize() {
+        prefs.edit().putString("trolKey", "anim").commit();
+        WallpaperService.Engine engine = startEngine(height, width);
+        Bitmap frame = surface(engine).getPostedFrame();
+        assertEquals(Color.BLACK, frame.getPixel(height - 1, width / 2));
+        assertEquals(WHITE_GIF, frame.getPixel(height / 2 - width / 4, width / 2));
+        assertEquals(WHITE_GIF, frame.getPixel(height / 2 + width / 4, width / 2));
+
+        prefs.edit().putString("trolKey", "colored").commit();
+        engine.onOffsetsChanged(0, 0, 0, 0, 0, 0);
+        frame = surface(engine).getPostedFrame();
+        assertEquals(Color.WHITE, frame.getPixel(height - 1, width / 2));
+        assertEquals(BOW_GIF, frame.getPixel(height / 2 + width / 4, width / 2));
     }
 
     /** W1: each style's GIF, scaled to the shorter side and centred, on the style's background. */
@@ -140,6 +162,11 @@ public class WallpaperTest {
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue(service.mediaPlayerSnow.isPlaying());
         assertNull(service.mediaPlayerFire);
+        // The next tap's player takes the place of the last one, which is released.
+        MediaPlayer first = service.mediaPlayerSnow;
+        engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertTrue(service.mediaPlayerSnow.isPlaying());
 
         // A finger above the movie, on the plain background.
         int x = width / 2, y = (height - width) / 4;
