@@ -1,6 +1,7 @@
 package ua.jaltalix.livewalpaper.rainbowbunchie;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -189,7 +190,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
                               	  Intent i1 = new Intent(Intent.ACTION_VIEW);
                         		  i1.setData(Uri.parse("market://details?id=ua.cysatix.livewalpaper.blackandwhitegif"));
                         		  startActivity(i1);
-                      	    	 } catch (IllegalArgumentException e) {                       
+                      	    	 } catch (IllegalArgumentException | ActivityNotFoundException e) {
                     	          }
                     	     } 
                     	}, 100);
@@ -218,7 +219,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
                               	  Intent i1 = new Intent(Intent.ACTION_VIEW);
                         		  i1.setData(Uri.parse("market://search?q=pub:\"Sample Studio\""));
                         		  startActivity(i1);
-                      	    	 } catch (IllegalArgumentException e) {                       
+                      	    	 } catch (IllegalArgumentException | ActivityNotFoundException e) {
                     	          }
                     	     } 
                     	}, 100);
@@ -418,12 +419,17 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
                 
                 url = new URL(big_image_url);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setDoInput(true);
-                conn.connect();
-                is = conn.getInputStream();
-                // bmImg stays null when decoding or the connection fails. onPostExecute treats
-                // null as a download error.
-                bmImg = BitmapFactory.decodeStream(is);
+                try {
+                    conn.setDoInput(true);
+                    conn.connect();
+                    is = conn.getInputStream();
+                    // bmImg stays null when decoding or the connection fails. onPostExecute treats
+                    // null as a download error.
+                    bmImg = BitmapFactory.decodeStream(is);
+                } finally {
+                    // Releases the connection and its input stream.
+                    conn.disconnect();
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -468,6 +474,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 						                // After an OutOfMemoryError the quality drops by 10 before
 						                // the next try.
 						                SampleSize -= 10;
+						            } finally {
+						            	out.close();
 						            }
 						        } while(!(new File(path__).exists()));
 						        Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, Toast.LENGTH_SHORT).show();
@@ -503,11 +511,12 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 	  }
 	  
 /**
- * Returns false for every key, so the key is always reported as not handled.
+ * Returns false for every key, so the key is always reported as not handled. Without a loaded
+ * interstitial, back closes the screen at once.
  */
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	  if (keyCode == KeyEvent.KEYCODE_BACK) {
-		  if(showDialog) displayInterstitial();
+		  if(showDialog && interstitial.isLoaded()) displayInterstitial();
 		  else finish();
 	  }
 		return false;

@@ -3,6 +3,7 @@ package ua.jaltalix.livewalpaper.rainbowbunchie;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -228,7 +229,7 @@ public class StartActivity extends Activity
 				i.setData(Uri.parse("market://details?id=ua.cysatix.livewalpaper.blackandwhitegif"));
 				startActivity(i);
 				
-	         } catch (IllegalArgumentException e) {                       
+	         } catch (IllegalArgumentException | ActivityNotFoundException e) {
 	         }
 		     
 		     } 
@@ -263,7 +264,7 @@ public class StartActivity extends Activity
 				Intent i1 = new Intent(Intent.ACTION_VIEW);
 				i1.setData(Uri.parse("market://search?q=pub:\"Sample Studio\""));
 				startActivity(i1);
-		         } catch (IllegalArgumentException e) {                       
+		         } catch (IllegalArgumentException | ActivityNotFoundException e) {
 		         }
 		     
 		     } 

@@ -148,5 +148,12 @@ public class LauncherTest {
         dialog.findViewById(R.id.dialogButtonMore).performClick();
         assertEquals(STORE_SEARCH, afterSpinner(activity).getDataString());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // With no store on the device, nothing opens and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        dialog.findViewById(R.id.dialogButtonOK).performClick();
+        dialog.findViewById(R.id.dialogButtonMore).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -15,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
@@ -22,14 +24,19 @@ import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import ua.cysatix.livewalpaper.blackandwhitegif.R;
 import ua.jaltalix.widget.serviceupdatewidgetandten.AdServerRule;
@@ -71,6 +78,13 @@ public class SettingsTest {
         assertEquals(LauncherTest.STORE_PAGE, LauncherTest.afterSpinner(activity).getDataString());
         click(activity, "apps_by");
         assertEquals(LauncherTest.STORE_SEARCH, LauncherTest.afterSpinner(activity).getDataString());
+
+        // With no store on the device, the rows open nothing and the screen stays.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(activity, "full_version");
+        click(activity, "apps_by");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(activity.isFinishing());
     }
 
     /** S3: the first back shows the loaded interstitial; the next back closes the screen. */
@@ -82,6 +96,12 @@ public class SettingsTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+
+        // Offline the interstitial never loads: the first back closes the screen.
+        StarSettings offline = open();
+        ReflectionHelpers.setField(offline, "interstitial", new InterstitialAd(offline));
+        offline.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(offline.isFinishing());
     }
 
     /** S4: the switches write the settings file the engine reads; the custom row shows its text. */
