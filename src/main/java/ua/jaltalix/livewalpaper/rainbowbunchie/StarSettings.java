@@ -397,6 +397,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
     				Toast.makeText(getApplicationContext(), "Done!", Toast.LENGTH_SHORT).show();
     			 		 isAnim = true;
     			 }
+    		else isAnim = false;
             
             // This dialog cannot be cancelled, so it stays up until onPostExecute dismisses it.
             pDialog = new ProgressDialog(StarSettings.this);
@@ -411,6 +412,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
         /*** getting Image by making http request*/
         protected String doInBackground(String... args) {
         	if(!isAnim){
+        	bmImg = null;
             try {
                 InputStream is = null;
                 // The remote file name is animValue + ".png", the same name used for the local

@@ -168,7 +168,7 @@ public class SettingsTest {
         assertEquals("/sdcard/DCIM/7.jpg", settings(activity).getString("image_custom", null));
     }
 
-    /** S5: an animation PNG is downloaded, saved and activated; a failed download stores nothing. */
+    /** S5: an animation PNG is downloaded, saved and activated; a failed download saves and stores nothing. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedAnimationIsSavedAndActivated() throws Exception {
@@ -190,5 +190,13 @@ public class SettingsTest {
         assertEquals(4, stored.getInt(activity.COLOM_KEY, 0));
         assertEquals(2, stored.getInt(activity.ROW_KEY, 0));
         assertTrue(stored.getBoolean(activity.newAnim_KEY, false));
+
+        // After one already on disk, an animation that fails to download is not saved.
+        activity.new loadSingleView().execute();
+        ads.settle();
+        activity.animValue = "missing";
+        activity.new loadSingleView().execute();
+        ads.settle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "CreateYourLWP/animations/missing.png").exists());
     }
 }
