@@ -1,7 +1,8 @@
 /*
  * Stand-in for the ad servers that the code names (the *.example hosts), which can't be had here:
  * a small static file server on 127.0.0.1:80 that answers GET HOST/PATH from the file
- * ROOT/HOST/PATH, and 404 otherwise. stubs/hosts, given to the JVM as -Djdk.net.hosts.file, is
+ * ROOT/HOST/PATH, and 404 otherwise. A HOST with no folder under ROOT is down: its connection
+ * closes without an answer. stubs/hosts, given to the JVM as -Djdk.net.hosts.file, is
  * the setting that points those names at this machine.
  * Run by hand: java stubs/host/adserver/AdServer.java [ROOT]   (ROOT defaults to stubs/adserver-root)
  */
@@ -39,6 +40,10 @@ public final class AdServer {
 
     private void answer(HttpExchange exchange) throws IOException {
         String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        if (!Files.isDirectory(root.resolve(host))) {
+            exchange.close();
+            return;
+        }
         Path file = root.resolve(host + exchange.getRequestURI().getPath()).normalize();
         boolean found = exchange.getRequestMethod().equals("GET") && file.startsWith(root)
                 && Files.isRegularFile(file);

@@ -99,8 +99,14 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... args) {	
 		//Catch all errors
 		try {
-			//retrieve data from xml, fall back to the alternative address
-			String[] strarray = getXmlFromUrl(xmlUrlAdress);
+			//retrieve data from xml, fall back to the alternative address when the first one
+			//fails or answers neither yes nor no
+			String[] strarray = {""};
+			try {
+				strarray = getXmlFromUrl(xmlUrlAdress);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			on_or_off = strarray[0];
 			if (on_or_off.equals(YES) || on_or_off.equals(NO)){} else 
 			{strarray = getXmlFromUrl(xmlUrlAdressAlternative);on_or_off = strarray[0];}
@@ -189,14 +195,21 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 		protected String doInBackground(String... args) {
 			if (downloadNewImage)
 			{
+			// A failed download leaves no picture from an earlier one.
+			bmImg = null;
 			try {
 				URL url = new URL(picture_url);
 				HttpURLConnection conn = 
 				    (HttpURLConnection)url.openConnection();
-				conn.setDoInput(true);
-				conn.connect();
-				InputStream is = conn.getInputStream();
-				bmImg = BitmapFactory.decodeStream(is);
+				try {
+					conn.setDoInput(true);
+					conn.connect();
+					InputStream is = conn.getInputStream();
+					bmImg = BitmapFactory.decodeStream(is);
+				} finally {
+					// Releases the connection and its input stream.
+					conn.disconnect();
+				}
 				  Log.d("DownloadAdsActivity", "BitmapFactory.decodeStream"); 
 
 				  bmImg = ScalingUtilities.createScaledBitmap(bmImg, displayWidth(), displayHeight(),
@@ -240,7 +253,7 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 							/**
 							 * Add the saved image to the media store
 							 */
-							MediaStore.Images.Media.insertImage(myStartActivity
+							MediaStore.Images.Media.insertImage(con
 									.getContentResolver(), strurl, strfile,
 									strfile);
 						} catch (Exception e) {
@@ -307,7 +320,9 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 					}
 
 					is.close();
-				} catch (Exception e) {
+				} finally {
+					// Also closes the stream when reading fails; the error reaches the caller.
+					httpClient.getConnectionManager().shutdown();
 				}
 				strarray = sb.toString().split(",");
 			}

@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.net.URL;
 
 import ua.cysatix.adslibrary.R;
@@ -168,9 +169,14 @@ public class StartActivity extends Activity {
 		@Override
 		protected String doInBackground (String... Args) {
 			try {
-				String [] receivedStrings = DownloadAdsActivity.getXmlFromUrl("http://primary-feed.example/yes.xml");
+				String [] receivedStrings = {""};
+				try {
+					receivedStrings = DownloadAdsActivity.getXmlFromUrl("http://primary-feed.example/yes.xml");
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				on_or_off = receivedStrings[0];
-				// fall back to the second source if the first one gave no valid answer
+				// fall back to the second source if the first one failed or gave no valid answer
 				if (!on_or_off.equals("yes") && !on_or_off.equals("no")) {
 					receivedStrings = DownloadAdsActivity.getXmlFromUrl("http://backup-feed.example/yes.xml");
 					on_or_off = receivedStrings[0];

@@ -23,9 +23,10 @@ public class UpdateWidgetService extends Service {
 
 	@Override
 	public void onStart (Intent intent, int startId) {
-		int widgetsIds[] = intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
+		// A restarted service gets no intent.
+		int widgetsIds[] = intent == null ? null : intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS);
 		AppWidgetManager mgr = AppWidgetManager.getInstance(getApplicationContext());
-		if (widgetsIds.length > 0) {
+		if (widgetsIds != null && widgetsIds.length > 0) {
 			for (int appWidgetId : widgetsIds) {
 				String localTime = formatter.format(new Date());
 				int lT = Integer.parseInt(localTime);

@@ -1,6 +1,7 @@
 package ua.jaltalix.widget.serviceupdatewidgetandten;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -88,9 +89,13 @@ public class HouseAdsTest {
         assertEquals(0, service.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS).length);
     }
 
-    /** A1: no ad for "no" or an installed app; a first answer neither yes nor no falls back. */
+    /** A1: no ad for "no" or an installed app; a first server down or answering neither yes nor no falls back. */
     @Test
     public void noAnswerInstalledAppAndFallback() throws Exception {
+        ads.config("ads-config-backup.example/yes.xml", "yes");
+        assertEquals(AdsActivity.class.getName(), className(launchApp()));
+        assertNotNull(shadowOf(app).getNextStartedService());
+
         ads.config("ads-config.example/yes.xml", "no");
         assertNull(launchApp());
         assertNull(shadowOf(app).getNextStartedService());
@@ -106,18 +111,20 @@ public class HouseAdsTest {
         assertNotNull(shadowOf(app).getNextStartedService());
     }
 
-    /** A1: the promotion text and picture follow the language: uk, ru, any other. */
+    /** A1: the promotion text and picture follow the language: any other, uk, ru; a picture that fails is not saved. */
     @Test
     public void textsFollowLanguage() throws Exception {
         ads.config("ads-config.example/yes.xml", "yes");
+        ads.picture("downloads.example/pic/default_pic.png", 40, 20);
         Locale saved = Locale.getDefault();
         try {
-            String[][] cases = {{"uk", "Uk text", "uk_pic"}, {"ru", "Ru text", "ru_pic"}, {"de", "Default text", "default_pic"}};
+            String[][] cases = {{"de", "Default text", "default_pic"}, {"uk", "Uk text", "uk_pic"}, {"ru", "Ru text", "ru_pic"}};
             for (String[] language : cases) {
                 Locale.setDefault(new Locale(language[0]));
                 launchApp();
                 assertEquals(language[1], DownloadAdsActivity.promotion_text);
                 assertEquals(language[2], DownloadAdsActivity.pictureName);
+                assertEquals(language[0].equals("de"), saved(language[2]).exists());
             }
         } finally {
             Locale.setDefault(saved);
@@ -182,6 +189,17 @@ public class HouseAdsTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    /** A6: with the first feed down, the second one answers. */
+    @Test
+    public void storePageFromSecondFeedWhenFirstIsDown() throws Exception {
+        ads.config("backup-feed.example/yes.xml", "yes");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.new downloadStringsInBackground(app).execute();
+        ads.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("market://details?id=" + AdServerRule.PACKAGE, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /** A7: at 13 h the service puts the start layout on each widget and runs the ad check once. */
     @Test
     public void updateServiceActsOnlyInThirteenHour() throws Exception {
@@ -195,6 +213,9 @@ public class HouseAdsTest {
         try {
             TimeZone.setDefault(new SimpleTimeZone((14 - hourNow + 24) % 24 * 3600000, "fourteen"));
             Robolectric.buildService(UpdateWidgetService.class, intent).create().startCommand(0, 1);
+            // Restarted with no intent, or started with no widget ids, it does nothing.
+            Robolectric.buildService(UpdateWidgetService.class).create().get().onStartCommand(null, 0, 1);
+            Robolectric.buildService(UpdateWidgetService.class).create().startCommand(0, 1);
             ads.settle();
             assertNull(shadowOf(app).getNextStartedActivity());
             for (int id : ids) {
