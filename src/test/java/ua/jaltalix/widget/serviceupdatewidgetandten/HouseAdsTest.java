@@ -169,12 +169,18 @@ public class HouseAdsTest {
         assertEquals("Thank You!!!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A6: the library's start screen opens the store page after the delay, while its count is below 6. */
+    /** A6: the library's start screen opens the store page after the delay, while its count is below 6; a first feed down falls back. */
     @Test
     public void storePageOpensAfterDelayUntilCountReachesSix() throws Exception {
-        ads.config("primary-feed.example/yes.xml", "yes");
+        ads.config("backup-feed.example/yes.xml", "yes");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.new downloadStringsInBackground(app).execute();
+        ads.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals("market://details?id=" + AdServerRule.PACKAGE, shadowOf(app).getNextStartedActivity().getDataString());
+        app.getSharedPreferences(StartActivity.PREFS_NAME, 0).edit().clear().commit();
 
+        ads.config("primary-feed.example/yes.xml", "yes");
         start.new downloadStringsInBackground(app).execute();
         ads.settle();
         assertNull(shadowOf(app).getNextStartedActivity());
@@ -187,17 +193,6 @@ public class HouseAdsTest {
         ads.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    /** A6: with the first feed down, the second one answers. */
-    @Test
-    public void storePageFromSecondFeedWhenFirstIsDown() throws Exception {
-        ads.config("backup-feed.example/yes.xml", "yes");
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        start.new downloadStringsInBackground(app).execute();
-        ads.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-        assertEquals("market://details?id=" + AdServerRule.PACKAGE, shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     /** A7: at 13 h the service puts the start layout on each widget and runs the ad check once. */
