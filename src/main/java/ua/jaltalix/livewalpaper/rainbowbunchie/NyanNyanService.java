@@ -40,10 +40,10 @@ public class NyanNyanService extends WallpaperService {
     public static final String SHARED_PREFS_NAME = "StarFieldsSettings";
 
 	String bgStyle = "colored";
-	boolean useBite = true;
+	boolean decodeFromStream = true;
 	String soundOne = "soundOne",soundTwo = "soundTwo",soundThree = "soundThree";
 	String sound;
-	MediaPlayer mediaPlayerFire,mediaPlayerSnow,mediaPlayerCash;
+	MediaPlayer bloopPlayer,slapPlayer,pausePlayer;
 	float mTouchX;
 	float mTouchY;
 
@@ -95,51 +95,51 @@ public class NyanNyanService extends WallpaperService {
 
 	     if(sound.equals(soundOne)){
 
-	    	 if (mediaPlayerFire != null) mediaPlayerFire.release();
-	    	 mediaPlayerFire =  MediaPlayer.create(this, R.raw.bloop);  
+	    	 if (bloopPlayer != null) bloopPlayer.release();
+	    	 bloopPlayer =  MediaPlayer.create(this, R.raw.bloop);  
 
-	    	 if (mediaPlayerFire != null ) {
-	        	  if (!mediaPlayerFire.isPlaying()) {
-	        		  mediaPlayerFire.start();
+	    	 if (bloopPlayer != null ) {
+	        	  if (!bloopPlayer.isPlaying()) {
+	        		  bloopPlayer.start();
 	        	  }
-	        	  else mediaPlayerFire.stop();
+	        	  else bloopPlayer.stop();
 	          }
 	  }
 	     else if(sound.equals(soundTwo)){
 
-	    	 if (mediaPlayerSnow != null) mediaPlayerSnow.release();
-	    	 mediaPlayerSnow =  MediaPlayer.create(this, R.raw.slap);  
+	    	 if (slapPlayer != null) slapPlayer.release();
+	    	 slapPlayer =  MediaPlayer.create(this, R.raw.slap);  
 	    	 
-	    	 if (mediaPlayerSnow != null ) {
-	        	  if (!mediaPlayerSnow.isPlaying()) {
-	        		  mediaPlayerSnow.start();
+	    	 if (slapPlayer != null ) {
+	        	  if (!slapPlayer.isPlaying()) {
+	        		  slapPlayer.start();
 	        	  }
-	        	  else mediaPlayerSnow.stop();
+	        	  else slapPlayer.stop();
 	          }
 	    	 
 	     }
 	     else if(sound.equals(soundThree)){
 		  
-	    	 if (mediaPlayerCash != null) mediaPlayerCash.release();
-	    	 mediaPlayerCash =  MediaPlayer.create(this, R.raw.pause);    
+	    	 if (pausePlayer != null) pausePlayer.release();
+	    	 pausePlayer =  MediaPlayer.create(this, R.raw.pause);    
 
-	    	 if (mediaPlayerCash != null ) {
-	        	  if (!mediaPlayerCash.isPlaying()) {
-	        		  mediaPlayerCash.start();
+	    	 if (pausePlayer != null ) {
+	        	  if (!pausePlayer.isPlaying()) {
+	        		  pausePlayer.start();
 	        	  }
-	        	  else mediaPlayerCash.stop();
+	        	  else pausePlayer.stop();
 	          }
 	     	}
 	     
 	     	else{
-	     		 if (mediaPlayerFire != null) mediaPlayerFire.release();
-	     		 mediaPlayerFire =  MediaPlayer.create(this, R.raw.bloop);
+	     		 if (bloopPlayer != null) bloopPlayer.release();
+	     		 bloopPlayer =  MediaPlayer.create(this, R.raw.bloop);
 
-		    	 if (mediaPlayerFire != null ) {
-		        	  if (!mediaPlayerFire.isPlaying()) {
-		        		  mediaPlayerFire.start();
+		    	 if (bloopPlayer != null ) {
+		        	  if (!bloopPlayer.isPlaying()) {
+		        		  bloopPlayer.start();
 		        	  }
-		        	  else mediaPlayerFire.stop();
+		        	  else bloopPlayer.stop();
 		          }
 		    	 
 	         }
@@ -151,16 +151,16 @@ public class NyanNyanService extends WallpaperService {
 	 */
 	void stopSound()
 	{
-		  if(mediaPlayerFire != null&&mediaPlayerFire.isPlaying()){
-			  mediaPlayerFire.stop();		  
+		  if(bloopPlayer != null&&bloopPlayer.isPlaying()){
+			  bloopPlayer.stop();		  
 		  	}
 
-		  if(mediaPlayerCash != null&&mediaPlayerCash.isPlaying()){
-			  mediaPlayerCash.stop();		  
+		  if(pausePlayer != null&&pausePlayer.isPlaying()){
+			  pausePlayer.stop();		  
 		  	}
 		  
-		  if(mediaPlayerSnow != null&&mediaPlayerSnow.isPlaying()){
-			  mediaPlayerSnow.stop();		  
+		  if(slapPlayer != null&&slapPlayer.isPlaying()){
+			  slapPlayer.stop();		  
 		  	}
 		  
 
@@ -169,7 +169,7 @@ public class NyanNyanService extends WallpaperService {
 	
 	class NyanEngine extends Engine implements SharedPreferences.OnSharedPreferenceChangeListener {
 		
-		private boolean USE_SOUND =false;
+		private boolean useSound =false;
 				
 		int dispWhith,dispHigh,rectWhith,rectHigh;
 		float destGif;
@@ -222,7 +222,7 @@ public class NyanNyanService extends WallpaperService {
 	        
 	        try
 	        {
-	        	if(useBite){
+	        	if(decodeFromStream){
 	        	mNyan = null;
 	        	mNyan = Movie.decodeStream(is);
 		       	mNyanDuration = mNyan.duration();
@@ -243,7 +243,7 @@ public class NyanNyanService extends WallpaperService {
 	        // A value of -1 tells tick() that the next call starts the animation clock.
 	        mWhen= -1;
 	        
-	        mPrefs = NyanNyanService.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+	        mPrefs = NyanNyanService.this.getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 	        mPrefs.registerOnSharedPreferenceChangeListener(this);
 	        onSharedPreferenceChanged(mPrefs, null);
 	        
@@ -258,7 +258,7 @@ public class NyanNyanService extends WallpaperService {
 	    	bgStyle = prefs.getString("trolKey", "anim");
 	    	useTouch =prefs.getBoolean("touch", true);
 	    	sound = prefs.getString("sound", soundOne);
-	    	USE_SOUND = prefs.getBoolean("useSound", true);
+	    	useSound = prefs.getBoolean("useSound", true);
 	    	
 	    	// The size is taken from the default display metrics until onSurfaceChanged supplies
 	    	// the surface size.
@@ -319,7 +319,7 @@ public class NyanNyanService extends WallpaperService {
 				isTouch = true;
 	        }
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				if(USE_SOUND)
+				if(useSound)
 					try {
 						playSound();
 					} catch (IOException e) {
@@ -438,7 +438,7 @@ public class NyanNyanService extends WallpaperService {
         	 if(is == null) throw new IOException("Unable to open R.raw.nyan");
         	 try
  	        {
- 	        	if(useBite){
+ 	        	if(decodeFromStream){
  	        	mNyan = null;
  	        	mNyan = Movie.decodeStream(is);
  		       	mNyanDuration = mNyan.duration();

@@ -156,17 +156,17 @@ public class WallpaperTest {
         prefs.edit().putString("sound", "soundTwo").putBoolean("useSound", false).commit();
         WallpaperService.Engine engine = startEngine();
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertNull(service.mediaPlayerSnow);
+        assertNull(service.slapPlayer);
 
         prefs.edit().putBoolean("useSound", true).commit();
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        assertTrue(service.mediaPlayerSnow.isPlaying());
-        assertNull(service.mediaPlayerFire);
+        assertTrue(service.slapPlayer.isPlaying());
+        assertNull(service.bloopPlayer);
         // The next tap's player takes the place of the last one, which is released.
-        MediaPlayer first = service.mediaPlayerSnow;
+        MediaPlayer first = service.slapPlayer;
         engine.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        assertTrue(service.mediaPlayerSnow.isPlaying());
+        assertTrue(service.slapPlayer.isPlaying());
 
         // A finger above the movie, on the plain background.
         int x = width / 2, y = (height - width) / 4;
