@@ -3,6 +3,7 @@ package ua.jaltalix.livewalpaper.rainbowbunchie;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +91,7 @@ public class StartActivity extends Activity
 
 				showToast();
 				Intent intent = new Intent();
-				intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 				// Any result for REQUEST_CODE, including a cancel, finishes this screen in
 				// onActivityResult.
 				startActivityForResult(intent, REQUEST_CODE);
@@ -102,14 +103,14 @@ public class StartActivity extends Activity
 		sharebutton.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				Intent emailIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
-	    		emailIntent.setType("text/plain");
-	    		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, 
+				Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	    		shareIntent.setType("text/plain");
+	    		shareIntent.putExtra(Intent.EXTRA_SUBJECT, 
 	    		StartActivity.this.getResources().getString(R.string.recommendation_subject));
-	    		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, 
+	    		shareIntent.putExtra(Intent.EXTRA_TEXT, 
 	    		StartActivity.this.getResources().getString(R.string.recommendation_body));
 	    	
-	    		startActivity(emailIntent);
+	    		startActivity(shareIntent);
 			}
 		});
 		

@@ -23,16 +23,16 @@ public class WifiWidgetProvider extends AppWidgetProvider {
 		int[] allWidgetIds = appWidgetManager.getAppWidgetIds(thisWidget);
 
 				for (int id : allWidgetIds){	
-				 		RemoteViews viewsclassicsmall = new RemoteViews(context.getPackageName(), R.layout.wifi_widget);
+				 		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.wifi_widget);
 				 		
 				 		// a click on the widget opens the settings screen
-				 		final Intent AlarmClock = new Intent(context, StarSettings.class);
-				 		AlarmClock.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				 		final Intent settingsIntent = new Intent(context, StarSettings.class);
+				 		settingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	                    // Request code 0 and an equal intent give all widgets the same
 	                    // PendingIntent.
-	                    PendingIntent pendingIntentclassicsmall =  PendingIntent.getActivity(context, 0, AlarmClock, 0);
-	                    viewsclassicsmall.setOnClickPendingIntent(R.id.WifiStatus, pendingIntentclassicsmall);
-				 		appWidgetManager.updateAppWidget(id, viewsclassicsmall);
+	                    PendingIntent pendingIntent =  PendingIntent.getActivity(context, 0, settingsIntent, 0);
+	                    views.setOnClickPendingIntent(R.id.WifiStatus, pendingIntent);
+				 		appWidgetManager.updateAppWidget(id, views);
 
 			}
 		}
