@@ -276,9 +276,9 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
         Uri selectedImage = data.getData();
         customSharedPreference = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         editor = customSharedPreference.edit();
-        String RealPath = getRealPathFromURI(selectedImage);
+        String realPath = getRealPathFromURI(selectedImage);
         // The resolved path is saved under "image_custom" in the same preferences file.
-        editor.putString("image_custom", RealPath);
+        editor.putString("image_custom", realPath);
         editor.commit();
         // Only schedules closing of pd; it does not show a dialog itself.
         showWaitDialog();
@@ -355,8 +355,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
     public void activAnimation(){
 
 		String path = Environment.getExternalStorageDirectory().toString();
-		String path_ = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue + ".png";
-		File file = new File(path_);
+		String filePath = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue + ".png";
+		File file = new File(filePath);
 		if (file.exists()) {
 	    	customSharedPreference = getSharedPreferences(SHARED_PREFS_NAME, Context.MODE_PRIVATE);
 		    /*
@@ -389,8 +389,8 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
             super.onPreExecute();
             
             String path = Environment.getExternalStorageDirectory().toString();
-    		String path_ = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue  + ".png";
-    		File file = new File(path_);
+    		String filePath = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue  + ".png";
+    		File file = new File(filePath);
     		// A file already on disk sets isAnim, which makes doInBackground skip the network
     		// request.
     		if (file.exists() ) { //если файл существует
@@ -444,29 +444,29 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
         protected void onPostExecute(String args) {
         	try{
 	        	String path = Environment.getExternalStorageDirectory().toString();
-	            String path_ = 	path + "/" + "CreateYourLWP" + "/" + "animations";
-	            File dir = new File(path_);
+	            String dirPath = 	path + "/" + "CreateYourLWP" + "/" + "animations";
+	            File dir = new File(dirPath);
 	            // Creates the animations folder, including missing parents, before the file is
 	            // written.
 	            dir.mkdirs();
 	            
-	    		String path__ = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue  + ".png";
-	    		File file = new File(path__);
+	    		String filePath = 	path + "/" + "CreateYourLWP" + "/" + "animations" +  "/"+  animValue  + ".png";
+	    		File file = new File(filePath);
 	    		if (file.exists()) //если файл существует
 	    		{Toast.makeText(getApplicationContext(), "Done!", Toast.LENGTH_SHORT).show();}
 	    		else{
 	    			if (bmImg == null) {Toast.makeText(getApplicationContext(), "Downloading error. Pleace, check the Internet connection!", Toast.LENGTH_SHORT).show();}
 		    			else{
-							File filename = new File(path__);
+							File filename = new File(filePath);
 							 // Opening the stream creates the file. The exists() check below is
 							 // therefore already true after the first pass.
 							 FileOutputStream out = new FileOutputStream(filename);
 					         // PNG is lossless, so the quality value given to compress() has no
 					         // effect on the output.
-					         int SampleSize = 100;
+					         int quality = 100;
 						        do {
 						            try { 
-						            	bmImg.compress(Bitmap.CompressFormat.PNG, SampleSize, out);
+						            	bmImg.compress(Bitmap.CompressFormat.PNG, quality, out);
 						                out.flush();
 						                out.close();
 						                // Also adds the saved image to the system media gallery.
@@ -475,11 +475,11 @@ implements SharedPreferences.OnSharedPreferenceChangeListener {
 						            } catch(OutOfMemoryError e){
 						                // After an OutOfMemoryError the quality drops by 10 before
 						                // the next try.
-						                SampleSize -= 10;
+						                quality -= 10;
 						            } finally {
 						            	out.close();
 						            }
-						        } while(!(new File(path__).exists()));
+						        } while(!(new File(filePath).exists()));
 						        Toast.makeText(getApplicationContext(), "File is Saved in  "+filename, Toast.LENGTH_SHORT).show();
 					
 						 }
