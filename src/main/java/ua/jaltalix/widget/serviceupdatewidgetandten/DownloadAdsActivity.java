@@ -73,8 +73,8 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 	static Bitmap bmImg;
 	Runnable intentStart, oneHourUpdate ,threeDaysUpdater;
 	String text = "Choose 'Create Your Live Wallpaper!' in the list to start the Live Wallpaper ";
-	long intentStartDelay = (long) 1000*60;
-	long repeatTime = (long) 1000*60*60;
+	long intentStartDelay = 1000*60;
+	long repeatTime = 1000*60*60;
 	Handler handlerintentStart = new Handler();
 	Handler handlerthreeDaysUpdater = new Handler();
 	Handler handleroneHourUpdate = new Handler();
@@ -84,8 +84,8 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 	StartActivity myStartActivity = new StartActivity();
 	static boolean runService = true;
 	
-	public DownloadAdsActivity(StartActivity MainActivity, Context con2) {
-		this.con = con2;
+	public DownloadAdsActivity(StartActivity startActivity, Context context) {
+		this.con = context;
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 			market_url = strarray[1];
 			delay_intent = strarray[4];		repeat_time = strarray [5];
 			start_market = strarray [10];
-			String language = Locale.getDefault().getLanguage().toString();
+			String language = Locale.getDefault().getLanguage();
 			if		( language.equals("uk") )
 			{	  promotion_text = strarray[6]; picture_url = (strarray[8]); }
 			else if ( language.equals("ru") )
@@ -283,9 +283,9 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 				} else {
 
 					{
-						Intent extraClass = new Intent(con, AdsActivity.class);
-						extraClass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						con.startActivity(extraClass);
+						Intent adsIntent = new Intent(con, AdsActivity.class);
+						adsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						con.startActivity(adsIntent);
 						Log.d("DownloadAdsActivity", "Start AdsActivity");
 					}
 				}
@@ -300,8 +300,7 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 		
 		String[] strarray = null;
 		InputStream is = null;
-		HttpGet httpGet = null;
-		httpGet = new HttpGet(head);
+		HttpGet httpGet = new HttpGet(head);
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		HttpResponse getResponse = httpClient.execute(httpGet);
 		if (getResponse != null) {
@@ -344,13 +343,10 @@ public class DownloadAdsActivity extends AsyncTask<String, String, String> {
 	public int displayWidth() 															// desired wallpaper size scaled to 75%
 	{
 		WallpaperManager mWM=WallpaperManager.getInstance(con);
-		int destinationBitmapWitht=(int) ((mWM.getDesiredMinimumWidth())*0.75);
-			return destinationBitmapWitht;}
+		return (int) (mWM.getDesiredMinimumWidth()*0.75);}
 		public int displayHeight(){
 		WallpaperManager mWM=WallpaperManager.getInstance(con);
-		int destinationBitmapHeight=(int) ((mWM.getDesiredMinimumHeight())*0.75);
-
-		return destinationBitmapHeight;}
+		return (int) (mWM.getDesiredMinimumHeight()*0.75);}
 
 	public static String getPictureNameFromUrl(final String url) {
 		String picturename = "download";

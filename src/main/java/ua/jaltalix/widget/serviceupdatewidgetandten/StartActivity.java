@@ -117,7 +117,7 @@ public class StartActivity extends Activity {
 
 		// Restore preferences
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-				0);
+				Context.MODE_PRIVATE);
 		int adsCount = settings.getInt(market_url, 1);
 
 		return adsCount;
@@ -128,7 +128,7 @@ public class StartActivity extends Activity {
 		// Save user preferences. We need an Editor object to
 		// make changes. All objects are from android.context.Context
 		SharedPreferences settings = context.getSharedPreferences(PREFS_NAME,
-				0);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(market_url, adsCount);
 		editor.commit();
@@ -137,8 +137,7 @@ public class StartActivity extends Activity {
 	public boolean isInternetEnable() {
 		ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);             		   
 		NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
-        boolean con = (activeNetwork != null && activeNetwork.isConnected()) ? true : false; 
-        return con;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 	public boolean appInstalledOrNot(String uri, Context context) {
         PackageManager packageManager = context.getPackageManager();

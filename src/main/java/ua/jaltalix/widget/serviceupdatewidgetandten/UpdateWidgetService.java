@@ -9,7 +9,6 @@ import android.util.Log;
 import android.widget.RemoteViews;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 import ua.cysatix.adslibrary.R;
@@ -29,10 +28,9 @@ public class UpdateWidgetService extends Service {
 		if (widgetsIds != null && widgetsIds.length > 0) {
 			for (int appWidgetId : widgetsIds) {
 				String localTime = formatter.format(new Date());
-				int lT = Integer.parseInt(localTime);
-				Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+				int hour = Integer.parseInt(localTime);
 				// show the banner once during the 13 o'clock hour
-				if (lT == 13) {
+				if (hour == 13) {
 					RemoteViews view = new RemoteViews(getPackageName(), R.layout.start);
 					mgr.updateAppWidget(appWidgetId, view);
 					Log.i(TAG, "Monday Dinner");
